@@ -1,0 +1,45 @@
+package calreria.shwallpapers.activities;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import calreria.shwallpapers.R;
+
+/**
+ * Binds the preview activity's views by id and clears them again in unbind; every field it sets
+ * must be nulled there.
+ */
+public class WallpaperBoardPreviewActivity_ViewBinding implements Unbinder {
+  private WallpaperBoardPreviewActivity target;
+
+  @UiThread
+  public WallpaperBoardPreviewActivity_ViewBinding(WallpaperBoardPreviewActivity target,
+      View source) {
+    this.target = target;
+
+    target.mWallpaper = butterknife.a.a_2.a(source, R.id.wallpaper, "field 'mWallpaper'", ImageView.class);
+    target.mFab = butterknife.a.a_2.a(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target.mProgress = butterknife.a.a_2.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mBottomProgress = butterknife.a.a_2.a(source, R.id.bottom_progress, "field 'mBottomProgress'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind call returns here, since target is already null after the first.
+    if (target == null) {
+      return;
+    }
+    target.mWallpaper = null;
+    target.mFab = null;
+    target.mProgress = null;
+    target.mBottomProgress = null;
+    // Dropping the target reference lets the activity be collected while this binding is still
+    // held.
+    target = null;
+  }
+}
