@@ -21,8 +21,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,7 @@ import calreria.shwallpapers.preferences.Preferences;
  * fields when it runs.
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
-    private final c_2.a_2 displayOptions;
+    private final DisplayImageOptions.Builder displayOptions;
     private final List<FavouriteWallpaper> items;
     final Context context;
     private FavouritesDatabase favouritesDb;
@@ -65,14 +68,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Drawable f = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_failed, color_primary, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
         // Built once and reused for every bind, so the placeholders and settings apply to all
         // rows.
-        this.displayOptions = ImageOptions.getDefaultImageOptions();
-        this.displayOptions.a(true);
-        this.displayOptions.b(true);
-        this.displayOptions.c(true);
-        this.displayOptions.b(f);
-        this.displayOptions.c(f);
-        this.displayOptions.a(d);
-        this.displayOptions.a(new com.c.a.b.c.b_2(700));
+        this.displayOptions = ImageOptions.getDefaultImageOptionsBuilder();
+        this.displayOptions.resetViewBeforeLoading(true);
+        this.displayOptions.cacheInMemory(true);
+        this.displayOptions.cacheOnDisk(true);
+        this.displayOptions.showImageForEmptyUri(f);
+        this.displayOptions.showImageOnFail(f);
+        this.displayOptions.showImageOnLoading(d);
+        this.displayOptions.displayer(new FadeInBitmapDisplayer(700));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -108,9 +111,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With coloured cards on, the two-argument callback sets card and text to theme colours.
         // The bitmap callback recolours them from the image's palette. A null bitmap leaves the
         // theme colours in place.
-        d_2.a().a(item.getUrlThumb(), new com.c.a.b.e.b_2(movieVH.image), this.displayOptions.a(), ImageOptions.getImageSize(this.context), new com.c.a.b.f.c() {
-            public void a(String imageUri, View view) {
-                super.a(imageUri, view);
+        ImageLoader.getInstance().displayImage(item.getUrlThumb(), new ImageViewAware(movieVH.image), this.displayOptions.build(), ImageOptions.getImageSize(this.context), new SimpleImageLoadingListener() {
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
                 if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard()) {
                     int cardBg = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background);
                     movieVH.card.setCardBackgroundColor(cardBg);
@@ -120,24 +123,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                super.a(imageUri, view, loadedImage);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                super.onLoadingComplete(imageUri, view, loadedImage);
                 if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard() && loadedImage != null) {
-                    // Palette generation runs asynchronously, so this lambda writes to the
+                    // Palette generation runs asynchronously, so applyPalette writes to the
                     // holder's views later.
-                    Palette.from(loadedImage).generate(palette -> {
-                        int cardBg = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background);
-                        int vibrantColor = palette.getVibrantColor(cardBg);
-                        // fall back to the muted swatch when no vibrant one was found
-                        if (vibrantColor == cardBg) {
-                            vibrantColor = palette.getMutedColor(cardBg);
-                        }
-                        movieVH.card.setCardBackgroundColor(vibrantColor);
-                        // Text colour is computed from whichever card colour was chosen above.
-                        int textColor = com.a.a.a.b.a_2.a(vibrantColor);
-                        movieVH.name.setTextColor(textColor);
-                        movieVH.author.setTextColor(textColor);
-                    });
+                    Palette.from(loadedImage).generate(FavouritesPaletteListener.create(FavouritesAdapter.this, movieVH));
                 }
             }
         }, null);
@@ -163,11 +154,28 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public boolean onLongClick(View view) {
                 // The label joins subcategory and image id with no separator, e.g. "Nature" and 12
                 // give "Nature12". Returning false reports the long press as not consumed.
-                WallpaperOptionsFragment.a(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), item.getUrlImage(), item.getSubCategory() + item.getImageId());
+                WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), item.getUrlImage(), item.getSubCategory() + item.getImageId());
                 return false;
             }
 
         });
+    }
+
+    /**
+     * Colours a card from its thumbnail's palette, through FavouritesPaletteListener.
+     */
+    void applyPalette(MovieVH movieVH, Palette palette) {
+        int cardBg = com.a.a.a.b.a_2.c(context, R.attr.card_background);
+        int vibrantColor = palette.getVibrantColor(cardBg);
+        // fall back to the muted swatch when no vibrant one was found
+        if (vibrantColor == cardBg) {
+            vibrantColor = palette.getMutedColor(cardBg);
+        }
+        movieVH.card.setCardBackgroundColor(vibrantColor);
+        // Text colour is computed from whichever card colour was chosen above.
+        int textColor = com.a.a.a.b.a_2.a(vibrantColor);
+        movieVH.name.setTextColor(textColor);
+        movieVH.author.setTextColor(textColor);
     }
 
     public int getItemCount() {
@@ -306,11 +314,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // pos is -1 (NO_POSITION) when the holder has no adapter position, and that value
                 // is rejected here.
                 if(pos >= 0 && pos <= items.size()) {
-                    WallpaperOptionsFragment.a(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
+                    WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
                     handled = true;
                 }
             } else if(id == R.id.header_image) {
-                WallpaperOptionsFragment.a(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
+                WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
             }
             return handled;
         }
@@ -333,14 +341,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     updateFavoriteIcon(favorite,name.getCurrentTextColor(),true);
                     // The snackbar text is subcategory, image id, a space, then the removed
                     // message.
-                    com.a.b.a_2.a(FavouritesAdapter.this.context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getPrimary(FavouritesAdapter.this.context), SnackbarColors.getSecondary(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_removed)).d(R.drawable.ic_favorite_border_white_24dp).b();
+                    com.a.b.a_2.a(FavouritesAdapter.this.context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(FavouritesAdapter.this.context), SnackbarColors.getActionColor(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_removed)).d(R.drawable.ic_favorite_border_white_24dp).b();
                 } else {
                     // Saves a new FavouriteWallpaper built from the row's fields, not the row
                     // object itself.
                     favouritesDb.saveWallpaper(new FavouriteWallpaper(items.get(pos).getId(), items.get(pos).getSubCategory(), items.get(pos).getUserName(), items.get(pos).getUrlImage(), items.get(pos).getUrlThumb(), items.get(pos).getImageId()));
                     isFavorite = true;
                     updateFavoriteIcon(favorite,name.getCurrentTextColor(),true);
-                    com.a.b.a_2.a(context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getPrimary(FavouritesAdapter.this.context), SnackbarColors.getSecondary(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_added)).d(R.drawable.ic_favorite_black_24dp).b();
+                    com.a.b.a_2.a(context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(FavouritesAdapter.this.context), SnackbarColors.getActionColor(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_added)).d(R.drawable.ic_favorite_black_24dp).b();
                 }
             }
         }

@@ -7,24 +7,24 @@ import android.support.v7.graphics.Palette;
  * adapter callback.
  */
 final class FavouritesPaletteListener implements Palette.PaletteAsyncListener {
-  private final FavouritesAdapter$1 adapter;
+  private final FavouritesAdapter adapter;
 
   private final FavouritesAdapter.MovieVH holder;
 
   /**
    * Instances are made only through create, which pairs one holder with one palette request.
    */
-  private FavouritesPaletteListener(FavouritesAdapter$1 adapter, FavouritesAdapter.MovieVH holder) {
+  private FavouritesPaletteListener(FavouritesAdapter adapter, FavouritesAdapter.MovieVH holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
-  public static Palette.PaletteAsyncListener create(FavouritesAdapter$1 adapter, FavouritesAdapter.MovieVH holder) {
+  public static Palette.PaletteAsyncListener create(FavouritesAdapter adapter, FavouritesAdapter.MovieVH holder) {
     return new FavouritesPaletteListener(adapter, holder);
   }
 
   @Override
   public void onGenerated(Palette palette) {
-    FavouritesAdapter$1.access$1100(adapter, holder, palette);
+    adapter.applyPalette(holder, palette);
   }
 }

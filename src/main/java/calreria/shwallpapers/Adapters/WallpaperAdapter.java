@@ -25,8 +25,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -53,7 +56,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     final Context context;
     private final OnLoadMoreListener loadMoreListener;
     private final ArrayList<Wallpaper> wallpapers;
-    private final c_2.a_2 imageOptions;
+    private final DisplayImageOptions.Builder imageOptions;
     private int currentTint;
     Boolean isFavorite;
 
@@ -77,13 +80,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Drawable loadingDrawable = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_loading,
                 i, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
         imageOptions = ImageOptions.getDefaultImageOptionsBuilder();
-        imageOptions.a(true);
-        imageOptions.b(true);
-        imageOptions.c(true);
-        imageOptions.b(failedDrawable);
-        imageOptions.c(failedDrawable);
-        imageOptions.a(loadingDrawable);
-        imageOptions.a(new com.c.a.b.c.b_2(700));
+        imageOptions.resetViewBeforeLoading(true);
+        imageOptions.cacheInMemory(true);
+        imageOptions.cacheOnDisk(true);
+        imageOptions.showImageForEmptyUri(failedDrawable);
+        imageOptions.showImageOnFail(failedDrawable);
+        imageOptions.showImageOnLoading(loadingDrawable);
+        imageOptions.displayer(new FadeInBitmapDisplayer(700));
 
         currentTint = Color.TRANSPARENT;
     }
@@ -131,7 +134,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // isFavorite is one field shared by all rows, so it must be set just before
                 // updateFavoriteIcon reads it for this row.
-                if(favouritesDb.isFavourite(wallpaper.getId())){
+                if(favouritesDb.isSaved(wallpaper.getId())){
                     isFavorite = true;
                     updateFavoriteIcon(vh.favorite, vh.name.getCurrentTextColor(), false);
                 }else {
@@ -141,16 +144,16 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // The thumbnail load is asynchronous; its callbacks capture this holder, so a
                 // recycled holder can be recoloured by an earlier row's load.
-                d_2.a().a(wallpaper.getThumbUrl(), new com.c.a.b.e.b_2(vh.image), imageOptions.a(),
+                ImageLoader.getInstance().displayImage(wallpaper.getThumbUrl(), new ImageViewAware(vh.image), imageOptions.build(),
                         ImageOptions.getImageSize(context),
-                        new com.c.a.b.f.c() {
+                        new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String url, View view) {
-                                super.a(url, view);
+                            public void onLoadingStarted(String url, View view) {
+                                super.onLoadingStarted(url, view);
                                 // At load start, the card colours are reset to theme defaults so a
                                 // recycled card does not keep the previous image's palette
                                 // colours.
-                                if (Preferences.getInstance(context).isCardColorEnabled()) {
+                                if (Preferences.create(context).isColoredWallpapersCard()) {
                                     int backgroundColor = com.a.a.a.b.a_2.c(context, R.attr.card_background);
                                     vh.card.setCardBackgroundColor(backgroundColor);
                                     int titleColor = com.a.a.a.b.a_2.c(context, android.R.attr.textColorPrimary);
@@ -160,9 +163,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
-                                if (Preferences.getInstance(context).isCardColorEnabled() && loadedImage != null) {
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(imageUri, view, loadedImage);
+                                if (Preferences.create(context).isColoredWallpapersCard() && loadedImage != null) {
                                     Palette.from(loadedImage).generate(new Palette.PaletteAsyncListener() {
                                         @Override
                                         public void onGenerated(Palette palette) {
@@ -195,9 +198,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // The database is queried again on every click, not the shared isFavorite
                         // field, so the toggle follows the stored state for this wallpaper.
-                        if(!favouritesDb.isFavourite(wallpaper.getId())) {
+                        if(!favouritesDb.isSaved(wallpaper.getId())) {
 
-                            favouritesDb.addFavourite(new FavouriteWallpaper(wallpaper.getName(), wallpaper.getAuthor(), wallpaper.getUrl(), wallpaper.getThumbUrl(), wallpaper.getId()));
+                            favouritesDb.saveWallpaper(new FavouriteWallpaper(wallpaper.getName(), wallpaper.getAuthor(), wallpaper.getUrl(), wallpaper.getThumbUrl(), wallpaper.getId()));
                             isFavorite = true;
                             updateFavoriteIcon(vh.favorite, vh.name.getCurrentTextColor(), true);
 
@@ -210,7 +213,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     .b();
                         }else{
 
-                            favouritesDb.removeFavourite(new FavouriteWallpaper(wallpaper.getName(), wallpaper.getAuthor(), wallpaper.getUrl(), wallpaper.getThumbUrl(), wallpaper.getId()));
+                            favouritesDb.deleteWallpaper(new FavouriteWallpaper(wallpaper.getName(), wallpaper.getAuthor(), wallpaper.getUrl(), wallpaper.getThumbUrl(), wallpaper.getId()));
                             isFavorite = false;
                             updateFavoriteIcon(vh.favorite, vh.name.getCurrentTextColor(), true);
 
@@ -360,11 +363,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     final void updateFavoriteIcon(ImageView item, int currentColor, boolean animate) {
         final int iconRes = R.drawable.ic_toolbar_love;
 
-        final int iconTintColor = !Preferences.getInstance(context).isCardColorEnabled()
+        final int iconTintColor = !Preferences.create(context).isColoredWallpapersCard()
                 ? ContextCompat.getColor(context, R.color.favoriteColor) : currentColor;
         item.setImageDrawable(com.a.a.a.b.c.a(context, iconRes, iconTintColor));
 
-        if (!Preferences.getInstance(context).isCardColorEnabled() && isFavorite) {
+        if (!Preferences.create(context).isColoredWallpapersCard() && isFavorite) {
             currentTint = ContextCompat.getColor(context, R.color.favoriteColor);
         } else {
             currentTint = iconTintColor;
@@ -414,7 +417,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Card shadow and corner radius come from preferences and resources once, when the
             // holder is created, not on each bind.
-            if (!Preferences.getInstance(context).isCardShadowEnabled()) {
+            if (!Preferences.create(context).isCardShadowEnabled()) {
                 card.setCardElevation(0.0f);
             }
             if (context.getResources().getBoolean(R.bool.enable_wallpaper_card_rounded_corner)) {

@@ -141,7 +141,7 @@ public class FavoritesFragment extends Fragment {
     /**
      * Turns the indicator on. reloadFavorites turns it off on both of its paths.
      */
-    final void refresh(){
+    public final void refresh(){
         mSwipe.setRefreshing(true);
         reloadFavorites();
     }

@@ -21,13 +21,13 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
   public FavoritesFragment_ViewBinding(FavoritesFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipe = Utils.a(source, R.id.swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
-    target.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mFavoriteEmpty = Utils.a(source, R.id.favorite_empty, "field 'mFavoriteEmpty'", ImageView.class);
-    target.mNoNetwork = Utils.a(source, R.id.if_empty, "field 'mNoNetwork'", ImageView.class);
-    target.btnRetry = Utils.a(source, R.id.error_btn_retry, "field 'btnRetry'", ImageView.class);
-    target.errorLayout = Utils.a(source, R.id.error_layout, "field 'errorLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mFavoriteEmpty = Utils.findRequiredViewAsType(source, R.id.favorite_empty, "field 'mFavoriteEmpty'", ImageView.class);
+    target.mNoNetwork = Utils.findRequiredViewAsType(source, R.id.if_empty, "field 'mNoNetwork'", ImageView.class);
+    target.btnRetry = Utils.findRequiredViewAsType(source, R.id.error_btn_retry, "field 'btnRetry'", ImageView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", LinearLayout.class);
   }
 
   @Override
