@@ -19,7 +19,7 @@ for aar in "${all[@]}"; do
   for r in "${runtime[@]}"; do [ "$r" = "$aar" ] && { dest="$t/classes"; main=yes; }; done
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qq -o "$jar" -x 'META-INF/*' -d "$dest" || [ $? = 11 ]
+    unzip -qq -o "$jar" -x 'META-INF/*' -d "$dest" 2>/dev/null || [ $? = 11 ]
   done
   if [ $main = yes ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

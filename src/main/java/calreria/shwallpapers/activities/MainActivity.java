@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements IntentListener {
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
-        toolbar.setTitle(item.getTitle());
+        setTitle(item.getTitle());
         drawer.closeDrawers();
         return true;
     }
