@@ -6,13 +6,13 @@ import android.support.v7.graphics.Palette;
  * Delivers an asynchronously generated palette to the listener it was created with.
  */
 final class PaletteListener implements Palette.PaletteAsyncListener {
-  private final WallpaperBoardPreviewActivity$4 activity;
+  private final WallpaperBoardPreviewActivity activity;
 
-  private PaletteListener(WallpaperBoardPreviewActivity$4 activity) {
+  private PaletteListener(WallpaperBoardPreviewActivity activity) {
     this.activity = activity;
   }
 
-  public static Palette.PaletteAsyncListener create(WallpaperBoardPreviewActivity$4 activity) {
+  public static Palette.PaletteAsyncListener create(WallpaperBoardPreviewActivity activity) {
     return new PaletteListener(activity);
   }
 

@@ -22,10 +22,10 @@ public class WallpaperBoardPreviewActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mWallpaper = butterknife.a.a_2.a(source, R.id.wallpaper, "field 'mWallpaper'", ImageView.class);
-    target.mFab = butterknife.a.a_2.a(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
-    target.mProgress = butterknife.a.a_2.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mBottomProgress = butterknife.a.a_2.a(source, R.id.bottom_progress, "field 'mBottomProgress'", ProgressBar.class);
+    target.mWallpaper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wallpaper, "field 'mWallpaper'", ImageView.class);
+    target.mFab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mBottomProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_progress, "field 'mBottomProgress'", ProgressBar.class);
   }
 
   @Override

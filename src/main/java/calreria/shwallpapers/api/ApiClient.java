@@ -22,7 +22,7 @@ public class ApiClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         return new OkHttpClient.Builder()
-                .a(logging)
+                .addInterceptor(logging)
                 .build();
     }
 
@@ -34,7 +34,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .client(createClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://wall.alphacoders.com/api2.0/")
+                    .baseUrl(System.getProperty("calreria.shwallpapers.api_url", "https://wall.alphacoders.com/api2.0/"))
                     .build();
         }
         return retrofit;

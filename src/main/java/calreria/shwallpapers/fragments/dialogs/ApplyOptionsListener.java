@@ -29,6 +29,6 @@ final class ApplyOptionsListener implements com.a.b.b_2 {
   @Override
   public void a(com.a.b.a_2 result) {
     // The result is passed on unchanged together with the captured fragment, context and position.
-    WallpaperOptionsFragment.access$1100(fragment, context, position, result);
+    fragment.applyWallpaper(context, position, result);
   }
 }

@@ -28,5 +28,15 @@ public class WallpaperOptionsFragment_ViewBinding implements Unbinder {
     target.mDivider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
+  @Override
+  public void unbind() {
+    WallpaperOptionsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.mApply = null;
+    target.mSave = null;
+    target.mApplyText = null;
+    target.mDivider = null;
+  }
 }

@@ -34,5 +34,18 @@ public class WallpaperSettingsFragment_ViewBinding implements Unbinder {
     target.mApplyLockscreenError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.apply_lockscreen_error, "field 'mApplyLockscreenError'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    WallpaperSettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.mWallpaperCrop = null;
+    target.mWallpaperCropCheck = null;
+    target.mApplyLockscreen = null;
+    target.mApplyLockscreenTitle = null;
+    target.mApplyLockscreenSubtitle = null;
+    target.mApplyLockscreenCheck = null;
+    target.mApplyLockscreenError = null;
+  }
 }
