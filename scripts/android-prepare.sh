@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 IFS=: read -r -a runtime <<< "$(cat "$t/aars-runtime.txt")"
 IFS=: read -r -a all <<< "$(cat "$t/aars-all.txt")"
 res_args=(); packages=()
@@ -15,7 +15,7 @@ for aar in "${all[@]}"; do
   [ -n "$aar" ] || continue
   n=$((n + 1)); dir="$t/aar/$n"
   unzip -q -o "$aar" -d "$dir"
-  dest="$t/test-classes"; main=no
+  dest="$t/test-aar-classes"; main=no
   for r in "${runtime[@]}"; do [ "$r" = "$aar" ] && { dest="$t/classes"; main=yes; }; done
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
