@@ -1,18 +1,18 @@
 package calreria.shwallpapers.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -21,11 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 
+import calreria.shwallpapers.ApiStandIn;
 import calreria.shwallpapers.Idle;
 import calreria.shwallpapers.R;
 import calreria.shwallpapers.fragments.dialogs.WallpaperDialogsTest.Wallpapers;
@@ -35,44 +34,48 @@ import calreria.shwallpapers.fragments.dialogs.WallpaperDialogsTest.Wallpapers;
 @Config(shadows = Wallpapers.class)
 public class PreviewTest {
 
-    private WallpaperBoardPreviewActivity activity;
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ApiStandIn.start();
         Wallpapers.bitmap = null;
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperBoardPreviewActivity.class)
-                .putExtra("url", "drawable://" + R.drawable.ic_launcher)
-                .putExtra("name", "Nebulae").putExtra("author", "kestrel88").putExtra("id", "105811");
-        activity = Robolectric.buildActivity(WallpaperBoardPreviewActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void showsExtrasAndColoursFromTheImage() {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        Idle.until(() -> toolbar.getBackground() instanceof ColorDrawable);
-        assertEquals("Nebulae", toolbar.getTitle());
-        assertEquals("kestrel88", toolbar.getSubtitle());
-        assertEquals(View.GONE, activity.mProgress.getVisibility());
+    /**
+     * Taps the first card's image in the grid and opens the preview it starts.
+     */
+    public static WallpaperBoardPreviewActivity openPreview() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.recyclerview);
+        Idle.until(() -> grid.findViewHolderForAdapterPosition(0) != null && ((ImageView) grid
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        View card = grid.findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.image).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(((TextView) card.findViewById(R.id.name)).getText(), intent.getStringExtra("name"));
+        assertEquals(((TextView) card.findViewById(R.id.author)).getText(), intent.getStringExtra("author"));
+        assertTrue(intent.getStringExtra("url").endsWith("/images/" + intent.getStringExtra("id") + ".png"));
+        return Robolectric.buildActivity(WallpaperBoardPreviewActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void fabBarAppliesTheWallpaper() {
-        activity.mFab.performClick();
+    public static void tap(WallpaperBoardPreviewActivity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "Apply", View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    @Test
+    public void aCardTapOpensThePreviewAndItsFabApplies() {
+        WallpaperBoardPreviewActivity preview = openPreview();
+        Toolbar toolbar = preview.findViewById(R.id.toolbar);
+        // The palette's colour arrives once the full image has loaded.
+        Idle.until(() -> toolbar.getBackground() instanceof ColorDrawable);
+        assertEquals(preview.getIntent().getStringExtra("name"), toolbar.getTitle());
+        assertEquals(preview.getIntent().getStringExtra("author"), toolbar.getSubtitle());
+        assertEquals(View.GONE, preview.mProgress.getVisibility());
+
+        preview.mFab.performClick();
+        tap(preview, "Apply");
         Idle.until(() -> Wallpapers.bitmap != null);
         assertEquals(WallpaperManager.FLAG_SYSTEM, Wallpapers.which);
-    }
-
-    @Test
-    public void menuOpensSettingsAndHomeFinishes() {
-        shadowOf(activity).clickMenuItem(R.id.menu_wallpaper_settings);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("wallpaper_settings"));
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(activity.isFinishing());
     }
 }

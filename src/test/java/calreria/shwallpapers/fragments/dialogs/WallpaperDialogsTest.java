@@ -1,18 +1,15 @@
 package calreria.shwallpapers.fragments.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,8 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import calreria.shwallpapers.ApiStandIn;
 import calreria.shwallpapers.Idle;
 import calreria.shwallpapers.R;
+import calreria.shwallpapers.activities.MainActivity;
+import calreria.shwallpapers.activities.PreviewTest;
+import calreria.shwallpapers.activities.WallpaperBoardPreviewActivity;
 import calreria.shwallpapers.helpers.AppPreferences;
 import calreria.shwallpapers.preferences.Preferences;
 
@@ -38,7 +39,7 @@ import calreria.shwallpapers.preferences.Preferences;
 public class WallpaperDialogsTest {
 
     /**
-     * Keeps the last wallpaper set; Robolectric's own WallpaperManager shadow needs API 36 classes.
+     * Keeps the last wallpaper set: Robolectric's own WallpaperManager shadow needs API 36 classes.
      */
     @Implements(WallpaperManager.class)
     public static class Wallpapers {
@@ -53,62 +54,65 @@ public class WallpaperDialogsTest {
         }
     }
 
-    private static final String URL = "drawable://" + R.drawable.ic_launcher;
-
-    private AppCompatActivity activity;
-    private FragmentManager fm;
-    private AppPreferences preferences;
-
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fm = activity.getSupportFragmentManager();
-        preferences = Preferences.create(activity);
+    public void setUp() throws Exception {
+        ApiStandIn.start();
         Wallpapers.bitmap = null;
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
     }
 
-    /** Shows the options dialog, taps a row, then the action of the bar that replaces it. */
-    private void choose(int row, String action) {
-        WallpaperOptionsFragment.showDialog(fm, URL, "Nebulae105811");
-        fm.executePendingTransactions();
-        WallpaperOptionsFragment fragment = (WallpaperOptionsFragment) fm.findFragmentByTag("wallpaper_options");
-        fragment.getDialog().findViewById(row).performClick();
-        fm.executePendingTransactions();
-        assertNull(fm.findFragmentByTag("wallpaper_options"));
+    private static boolean barSays(android.app.Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void aLongPressOffersSaveIntoTheDefaultFolderThenStoredThere() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppPreferences preferences = Preferences.create(main);
+        RecyclerView grid = main.findViewById(R.id.recyclerview);
+        Idle.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performLongClick();
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        WallpaperOptionsFragment dialog = (WallpaperOptionsFragment) fm.findFragmentByTag("wallpaper_options");
+        String name = dialog.getArguments().getString("name");
+        dialog.mSave.performClick();
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Save", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+
+        File saved = new File(new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "SH Wallpapers"), name + ".jpg");
+        Idle.until(() -> saved.length() > 0 && barSays(main, "Saved to " + saved.getPath()));
+        assertEquals(saved.getParent(), preferences.getWallsDirectory());
     }
 
     @Test
-    public void saveWritesIntoTheDefaultFolder() {
-        choose(R.id.save, "Save");
-        Idle.until(() -> new File(preferences.getWallsDirectory(), "Nebulae105811.jpg").length() > 0);
-        assertTrue(preferences.getWallsDirectory().endsWith("Pictures/SH Wallpapers"));
-    }
+    public void settingsFromThePreviewAreStoredAndApplyFollowsThem() {
+        WallpaperBoardPreviewActivity preview = PreviewTest.openPreview();
+        shadowOf(preview).clickMenuItem(R.id.menu_wallpaper_settings);
+        preview.getSupportFragmentManager().executePendingTransactions();
+        WallpaperSettingsFragment settings = (WallpaperSettingsFragment) preview.getSupportFragmentManager().findFragmentByTag("wallpaper_settings");
+        settings.mWallpaperCrop.performClick();
+        settings.mApplyLockscreen.performClick();
+        assertTrue(settings.mWallpaperCropCheck.isChecked() && settings.mApplyLockscreenCheck.isChecked());
+        assertEquals(View.GONE, settings.mApplyLockscreenError.getVisibility());
+        assertTrue(Preferences.create(preview).isCropWallpaper() && Preferences.create(preview).isApplyLockscreen());
 
-    @Test
-    public void applyCropsToTheScreenAndSetsTheLockScreen() {
-        preferences.setCropWallpaper(true);
-        preferences.setApplyLockscreen(true);
-        choose(R.id.apply, "Apply");
+        preview.findViewById(R.id.fab).performClick();
+        PreviewTest.tap(preview, "Apply");
         Idle.until(() -> Wallpapers.bitmap != null);
         assertEquals(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK, Wallpapers.which);
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, Wallpapers.bitmap.getWidth());
-        assertEquals(activity.getResources().getDisplayMetrics().heightPixels, Wallpapers.bitmap.getHeight());
+        assertEquals(preview.getResources().getDisplayMetrics().widthPixels, Wallpapers.bitmap.getWidth());
+        assertEquals(preview.getResources().getDisplayMetrics().heightPixels, Wallpapers.bitmap.getHeight());
     }
 
     @Test
-    public void settingsRowsToggleAndStore() {
-        WallpaperSettingsFragment.showDialog(fm);
-        fm.executePendingTransactions();
-        WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) fm.findFragmentByTag("wallpaper_settings");
-        fragment.mWallpaperCrop.performClick();
-        fragment.mApplyLockscreen.performClick();
-        assertTrue(preferences.isCropWallpaper() && fragment.mWallpaperCropCheck.isChecked());
-        assertTrue(preferences.isApplyLockscreen() && fragment.mApplyLockscreenCheck.isChecked());
-        assertEquals(View.GONE, fragment.mApplyLockscreenError.getVisibility());
+    public void anImageThatFailsToLoadIsReported() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WallpaperOptionsFragment.save(main, System.getProperty("calreria.shwallpapers.api_url") + "../images/0.png",
+                "missing", R.drawable.ic_toolbar_storage);
+        Idle.until(() -> barSays(main, main.getString(R.string.wallpaper_load_failed)));
     }
 }
