@@ -118,7 +118,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     File cacheDir = context.getCacheDir();
                     deleteContents(cacheDir);
                     item.setFooter(String.format(context.getResources().getString(R.string.pref_data_cache_size),
-                            new DecimalFormat("#0.00").format(d.a(cacheDir) / 1.038336E06) + " MB"));
+                            new DecimalFormat("#0.00").format(d.a(cacheDir) / 1.048576E06) + " MB"));
                     setText(footer, item.getFooter());
                     break;
                 case THEME:

@@ -84,7 +84,7 @@ public class SettingsFragment extends Fragment {
         // The value from d.a is divided by this constant and shown with an MB label. The pattern
         // "#0.00" keeps at least one whole digit and exactly two decimals, so 0.5 gives "0.50" and
         // 12.345678 gives "12.35".
-        double sizeCacheInMB = d.a(cacheDir) / 1.038336E06;
+        double sizeCacheInMB = d.a(cacheDir) / 1.048576E06;
         DecimalFormat numberFormat = new DecimalFormat("#0.00");
 
         // Data
