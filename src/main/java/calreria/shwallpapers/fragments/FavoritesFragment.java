@@ -168,6 +168,7 @@ public class FavoritesFragment extends Fragment {
                 mFavoriteEmpty.setVisibility(View.VISIBLE);
             } else {
                 adapter.clearItems();
+                mFavoriteEmpty.setVisibility(View.GONE);
             }
 
             // This is also reached with an empty list, which adds nothing.
