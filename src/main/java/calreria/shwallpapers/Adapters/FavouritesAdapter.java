@@ -120,6 +120,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int textColor = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, android.R.attr.textColorPrimary);
                     movieVH.name.setTextColor(textColor);
                     movieVH.author.setTextColor(textColor);
+                    movieVH.favoriteLabel.setTextColor(textColor);
                 }
             }
 
@@ -176,6 +177,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int textColor = com.a.a.a.b.a_2.a(vibrantColor);
         movieVH.name.setTextColor(textColor);
         movieVH.author.setTextColor(textColor);
+        movieVH.favoriteLabel.setTextColor(textColor);
     }
 
     public int getItemCount() {
@@ -279,6 +281,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LinearLayout container;
         @BindView(R.id.favorite)
         ImageView favorite;
+        @BindView(R.id.favorite_label)
+        TextView favoriteLabel;
         @BindView(R.id.image)
         HeaderView image;
         @BindView(R.id.name)

@@ -30,6 +30,7 @@ public class WallpaperAdapter$MovieVH_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
     target.favorite = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
+    target.favoriteLabel = Utils.findRequiredViewAsType(source, R.id.favorite_label, "field 'favoriteLabel'", TextView.class);
   }
 
   @Override
@@ -47,5 +48,6 @@ public class WallpaperAdapter$MovieVH_ViewBinding implements Unbinder {
     target.name = null;
     target.author = null;
     target.favorite = null;
+    target.favoriteLabel = null;
   }
 }

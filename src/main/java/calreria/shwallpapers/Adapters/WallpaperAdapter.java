@@ -159,6 +159,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int titleColor = com.a.a.a.b.a_2.c(context, android.R.attr.textColorPrimary);
                                     vh.name.setTextColor(titleColor);
                                     vh.author.setTextColor(titleColor);
+                                    vh.favoriteLabel.setTextColor(titleColor);
                                 }
                             }
 
@@ -181,6 +182,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             int titleTextColor = com.a.a.a.b.a_2.a(vibrantColor);
                                             vh.name.setTextColor(titleTextColor);
                                             vh.author.setTextColor(titleTextColor);
+                                            vh.favoriteLabel.setTextColor(titleTextColor);
                                         }
                                     });
                                 }
@@ -409,6 +411,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView author;
         @BindView(R.id.favorite)
         ImageView favorite;
+        @BindView(R.id.favorite_label)
+        TextView favoriteLabel;
 
         MovieVH(View itemView) {
             super(itemView);

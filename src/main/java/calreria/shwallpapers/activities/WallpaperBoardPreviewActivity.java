@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +35,7 @@ public class WallpaperBoardPreviewActivity extends AppCompatActivity {
 
     @BindView(R.id.wallpaper) ImageView mWallpaper;
     @BindView(R.id.fab) FloatingActionButton mFab;
+    @BindView(R.id.fab_label) TextView mFabLabel;
     @BindView(R.id.progress) ProgressBar mProgress;
     @BindView(R.id.bottom_progress) ProgressBar mBottomProgress;
 
@@ -126,6 +128,7 @@ public class WallpaperBoardPreviewActivity extends AppCompatActivity {
         mToolbar.getOverflowIcon().setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
         mFab.setBackgroundTintList(ColorStateList.valueOf(color));
         mFab.setImageDrawable(com.a.a.a.b.c.a(this, R.drawable.ic_toolbar_wallpapers, textColor));
+        mFabLabel.setTextColor(textColor);
     }
 
     void handlePreviewEvent(com.a.b.a_2 bar) {

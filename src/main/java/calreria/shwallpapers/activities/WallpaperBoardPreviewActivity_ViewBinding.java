@@ -5,6 +5,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 
@@ -24,6 +25,7 @@ public class WallpaperBoardPreviewActivity_ViewBinding implements Unbinder {
 
     target.mWallpaper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wallpaper, "field 'mWallpaper'", ImageView.class);
     target.mFab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target.mFabLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab_label, "field 'mFabLabel'", TextView.class);
     target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
     target.mBottomProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_progress, "field 'mBottomProgress'", ProgressBar.class);
   }
@@ -36,6 +38,7 @@ public class WallpaperBoardPreviewActivity_ViewBinding implements Unbinder {
     }
     target.mWallpaper = null;
     target.mFab = null;
+    target.mFabLabel = null;
     target.mProgress = null;
     target.mBottomProgress = null;
     // Dropping the target reference lets the activity be collected while this binding is still
