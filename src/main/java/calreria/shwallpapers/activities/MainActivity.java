@@ -63,7 +63,15 @@ public class MainActivity extends AppCompatActivity implements IntentListener {
         if (savedInstanceState == null) {
             navigationView.setCheckedItem(R.id.navigation_wallpapers);
             handleNavigationItemSelected(navigationView.getMenu().findItem(R.id.navigation_wallpapers));
+        } else {
+            setTitle(savedInstanceState.getCharSequence("title"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("title", getTitle());
     }
 
     @Override

@@ -104,6 +104,7 @@ public class SettingsAboutTest {
         TypedValue value = new TypedValue();
         app.get().getTheme().resolveAttribute(R.attr.card_background, value, true);
         assertEquals(ctx.getColor(R.color.cardBackgroundDark), value.data);
+        assertEquals("Settings", app.get().getSupportActionBar().getTitle().toString());
     }
 
     @Test
