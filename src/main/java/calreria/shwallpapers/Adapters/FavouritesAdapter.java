@@ -44,8 +44,8 @@ import calreria.shwallpapers.preferences.Preferences;
 /**
  * Adapter for the favourites grid. Rows live in items, and only view type 0 gets a holder here.
  * isFavorite and iconTint are shared by every row, not stored per item. Each caller sets
- * isFavorite right before calling updateFavoriteIcon, and the animator's a() callback reads both
- * fields when it runs.
+ * isFavorite right before calling updateFavoriteIcon, and the animator's a() callback uses the
+ * values both fields held at that call.
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private final DisplayImageOptions.Builder displayOptions;
@@ -145,18 +145,21 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra("author", item.getUserName());
                 intent.putExtra("name", item.getSubCategory());
                 intent.putExtra("id", item.getImageId());
-                // Context must be an AppCompatActivity and the image must hold a BitmapDrawable,
-                // otherwise the casts throw ClassCastException.
-                com.b.a.b_2.a((AppCompatActivity) context).a(movieVH.image, "image").a(((BitmapDrawable) movieVH.image.getDrawable()).getBitmap()).a(intent);
+                // Context must be an AppCompatActivity, otherwise the cast throws
+                // ClassCastException. The thumbnail is handed on only once it has loaded as a bitmap.
+                Drawable thumb = movieVH.image.getDrawable();
+                com.b.a.b_2 launcher = com.b.a.b_2.a((AppCompatActivity) context).a(movieVH.image, "image");
+                if (thumb instanceof BitmapDrawable) launcher.a(((BitmapDrawable) thumb).getBitmap());
+                launcher.a(intent);
             }
         });
         // This also replaces the image's long-click listener from the MovieVH constructor.
         movieVH.image.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
                 // The label joins subcategory and image id with no separator, e.g. "Nature" and 12
-                // give "Nature12". Returning false reports the long press as not consumed.
+                // give "Nature12". Returning true consumes the long press, so no click follows.
                 WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), item.getUrlImage(), item.getSubCategory() + item.getImageId());
-                return false;
+                return true;
             }
 
         });
@@ -252,6 +255,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if(animate) {
+            final boolean favorite = isFavorite;
+            final int tint = iconTint;
             com.a.a.a.a.a_2.a(imageView).a(new LinearOutSlowInInterpolator()).a(new com.a.a.a.a.a_2.b_2() {
                 @Override
                 public void b() {
@@ -260,7 +265,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void a() {
-                    imageView.setImageDrawable(com.a.a.a.b.c.a((FavouritesAdapter.this.context), FavouritesAdapter.this.isFavorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, FavouritesAdapter.this.iconTint));
+                    imageView.setImageDrawable(com.a.a.a.b.c.a((FavouritesAdapter.this.context), favorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, tint));
                 }
             }).a();
         } else {

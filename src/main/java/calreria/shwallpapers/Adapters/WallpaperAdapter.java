@@ -142,8 +142,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     updateFavoriteIcon(vh.favorite, vh.name.getCurrentTextColor(), false);
                 }
 
-                // The thumbnail load is asynchronous; its callbacks capture this holder, so a
-                // recycled holder can be recoloured by an earlier row's load.
+                // The thumbnail load is asynchronous; its callbacks capture this holder, so the
+                // palette is applied only while the holder still shows this position.
                 ImageLoader.getInstance().displayImage(wallpaper.getThumbUrl(), new ImageViewAware(vh.image), imageOptions.build(),
                         ImageOptions.getImageSize(context),
                         new SimpleImageLoadingListener() {
@@ -170,6 +170,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     Palette.from(loadedImage).generate(new Palette.PaletteAsyncListener() {
                                         @Override
                                         public void onGenerated(Palette palette) {
+                                            if (vh.getAdapterPosition() != position) return;
                                             int defaultBackgroundColor = com.a.a.a.b.a_2.c(context, R.attr.card_background);
                                             int vibrantColor = palette.getVibrantColor(defaultBackgroundColor);
                                             // When getVibrantColor returns the default, there is
@@ -239,11 +240,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         intent.putExtra("name", wallpaper.getName());
                         intent.putExtra("id", wallpaper.getId());
 
-                        // Casts assume the adapter's Context is an AppCompatActivity and that the
-                        // image view already holds a BitmapDrawable; otherwise this click throws
-                        // ClassCastException.
-                        com.b.a.b_2.a((AppCompatActivity) context).a(vh.image, "image").a(((BitmapDrawable) vh.image.getDrawable()).getBitmap())
-                                .a(intent);
+                        // The cast assumes the adapter's Context is an AppCompatActivity. The
+                        // thumbnail is handed on only once it has loaded as a bitmap.
+                        Drawable thumb = vh.image.getDrawable();
+                        com.b.a.b_2 launcher = com.b.a.b_2.a((AppCompatActivity) context).a(vh.image, "image");
+                        if (thumb instanceof BitmapDrawable) launcher.a(((BitmapDrawable) thumb).getBitmap());
+                        launcher.a(intent);
                     }
                 });
                 vh.image.setOnLongClickListener(new View.OnLongClickListener() {
@@ -251,9 +253,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public boolean onLongClick(View v) {
                         WallpaperOptionsFragment.showDialog(((AppCompatActivity) context).getSupportFragmentManager(), wallpaper.getUrl(),
                                 wallpaper.getName() + wallpaper.getId());
-                        // Returning false leaves the long press unconsumed, so the press also
-                        // continues to other handlers.
-                        return false;
+                        // Returning true consumes the long press, so no click follows.
+                        return true;
                     }
                 });
                 break;
@@ -376,15 +377,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (animate) {
+            final boolean favorite = isFavorite;
+            final int tint = currentTint;
             com.a.a.a.a.a_2.a(item)
                     .a(new LinearOutSlowInInterpolator())
                     .a(new com.a.a.a.a.a_2.b_2() {
                         @Override
                         public void a() {
                             // When animating, the love/unlove icon is swapped in the first
-                            // animation callback, using the tint stored in currentTint.
+                            // animation callback, with this call's state and tint.
                             item.setImageDrawable(com.a.a.a.b.c.a(context,
-                                    isFavorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, currentTint));
+                                    favorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, tint));
                         }
 
                         @Override

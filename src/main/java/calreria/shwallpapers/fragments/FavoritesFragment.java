@@ -151,11 +151,10 @@ public class FavoritesFragment extends Fragment {
      */
     private void reloadFavorites(){
 
-        // The adapter is cleared before the connectivity check, so when offline the list stays
-        // empty until the next reload that runs while connected.
+        // The adapter is cleared before the connectivity check, and both paths fill it again.
         adapter.clearItems();
-        // The favourites come from the local database, yet both load paths still require a
-        // connection.
+        // The favourites come from the local database, so they are listed offline too, after a
+        // toast.
         if (NetworkUtils.isConnected()) {
             hideError();
 
@@ -178,6 +177,7 @@ public class FavoritesFragment extends Fragment {
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_msg_no_internet),
                     Toast.LENGTH_SHORT).show();
+            adapter.addItems(database.getWallpapers());
             mSwipe.setRefreshing(false);
         }
 
@@ -189,7 +189,7 @@ public class FavoritesFragment extends Fragment {
      */
     private void loadFavorites(){
         // When offline, the first load shows the error layout, while reloadFavorites shows a toast
-        // instead.
+        // instead; both still list the stored favourites.
         mSwipe.setRefreshing(true);
         if (NetworkUtils.isConnected()) {
             hideError();
@@ -211,6 +211,7 @@ public class FavoritesFragment extends Fragment {
         } else {
             mSwipe.setRefreshing(false);
             showError(new Throwable());
+            adapter.addItems(database.getWallpapers());
         }
     }
 

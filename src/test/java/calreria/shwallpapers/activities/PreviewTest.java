@@ -8,11 +8,16 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -21,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import calreria.shwallpapers.ApiStandIn;
 import calreria.shwallpapers.Idle;
 import calreria.shwallpapers.R;
+import calreria.shwallpapers.database.FavouriteWallpaper;
+import calreria.shwallpapers.database.FavouritesDatabase;
 import calreria.shwallpapers.fragments.dialogs.WallpaperDialogsTest.Wallpapers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,34 @@ public class PreviewTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    @Test
+    public void aTapOnACardWithoutItsThumbnailStillStartsThePreview() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) loader.init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        loader.clearMemoryCache();
+        loader.clearDiskCache();
+        loader.denyNetworkDownloads(true);
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView grid = main.findViewById(R.id.recyclerview);
+            Idle.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        } finally {
+            loader.denyNetworkDownloads(false);
+        }
+        assertEquals("Mountains", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
+
+        // Once the preview has started, this activity lays out no more here, so a new one opens favourites.
+        new FavouritesDatabase(main).saveWallpaper(new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_favorites, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView favourites = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.recyclerview);
+        favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        assertEquals("Foxes", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test

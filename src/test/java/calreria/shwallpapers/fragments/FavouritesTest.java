@@ -68,11 +68,20 @@ public class FavouritesTest {
         return ((RecyclerView) list).getAdapter().getItemCount();
     }
 
+    private static int icon(View card) {
+        return shadowOf(((ImageView) card.findViewById(R.id.favorite)).getDrawable()).getCreatedFromResId();
+    }
+
+    // Taps the hearts one after another, then runs their animations.
+    private static void tap(View... cards) {
+        for (View card : cards) card.findViewById(R.id.favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     // Taps the heart, runs its animation, checks the icon and the bar.
     private void heart(View card, String message, int icon) {
-        card.findViewById(R.id.favorite).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(icon, shadowOf(((ImageView) card.findViewById(R.id.favorite)).getDrawable()).getCreatedFromResId());
+        tap(card);
+        assertEquals(icon, icon(card));
         ArrayList<View> bar = new ArrayList<>();
         activity.findViewById(android.R.id.content).findViewsWithText(bar, message, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, bar.size());
@@ -85,6 +94,21 @@ public class FavouritesTest {
         assertTrue(db.isSaved("109332"));
         heart(card, "Mountains109332 removed from favourites", R.drawable.ic_toolbar_unlove);
         assertFalse(db.isSaved("109332"));
+    }
+
+    @Test
+    public void quickTapsOnTwoHeartsLeaveEachCardItsOwnHeart() {
+        View grid = start(), first = card(grid, 0), second = card(grid, 1);
+        tap(first);
+        tap(second, first);
+        assertEquals(R.drawable.ic_toolbar_love, icon(second));
+        assertEquals(R.drawable.ic_toolbar_unlove, icon(first));
+
+        db.saveWallpaper(PLANETS);
+        View list = favourites().findViewById(R.id.recyclerview);
+        tap(card(list, 0), card(list, 1), card(list, 0));
+        assertEquals(R.drawable.ic_toolbar_love, icon(card(list, 0)));
+        assertEquals(R.drawable.ic_toolbar_unlove, icon(card(list, 1)));
     }
 
     @Test
@@ -128,7 +152,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void offlineShowsTheErrorAndRetryOnlineListsTheFavourites() {
+    public void offlineShowsTheErrorWithTheFavouritesAndRetryOnlineHidesIt() {
         start();
         db.saveWallpaper(FOXES);
         ConnectivityManager net = activity.getSystemService(ConnectivityManager.class);
@@ -136,7 +160,9 @@ public class FavouritesTest {
         shadowOf(net).setActiveNetworkInfo(null);
         View screen = favourites(), list = screen.findViewById(R.id.recyclerview);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
-        assertEquals(0, count(list));
+        assertEquals(1, count(list));
+        screen.findViewById(R.id.error_btn_retry).performClick();
+        assertEquals(1, count(list));
 
         shadowOf(net).setActiveNetworkInfo(online);
         screen.findViewById(R.id.error_btn_retry).performClick();

@@ -1,17 +1,24 @@
 package calreria.shwallpapers.fragments.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -30,6 +37,8 @@ import calreria.shwallpapers.R;
 import calreria.shwallpapers.activities.MainActivity;
 import calreria.shwallpapers.activities.PreviewTest;
 import calreria.shwallpapers.activities.WallpaperBoardPreviewActivity;
+import calreria.shwallpapers.database.FavouriteWallpaper;
+import calreria.shwallpapers.database.FavouritesDatabase;
 import calreria.shwallpapers.helpers.AppPreferences;
 import calreria.shwallpapers.preferences.Preferences;
 
@@ -86,6 +95,36 @@ public class WallpaperDialogsTest {
                 android.os.Environment.DIRECTORY_PICTURES), "SH Wallpapers"), name + ".jpg");
         Idle.until(() -> saved.length() > 0 && barSays(main, "Saved to " + saved.getPath()));
         assertEquals(saved.getParent(), preferences.getWallsDirectory());
+    }
+
+    // Holds a finger on the view past the long-press timeout, then lifts it.
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLongPressOnACardImageOpensOnlyTheOptionsInTheGridAndInFavourites() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.recyclerview);
+        Idle.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        FragmentManager fm = main.getSupportFragmentManager();
+        longPress(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        DialogFragment options = (DialogFragment) fm.findFragmentByTag("wallpaper_options");
+        assertEquals("Mountains109332", options.getArguments().getString("name"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        options.dismiss();
+
+        new FavouritesDatabase(main).saveWallpaper(new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560"));
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_favorites, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView favourites = fm.findFragmentById(R.id.fragment_container).getView().findViewById(R.id.recyclerview);
+        longPress(favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        assertEquals("Foxes108560", fm.findFragmentByTag("wallpaper_options").getArguments().getString("name"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
