@@ -8,8 +8,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -33,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import calreria.shwallpapers.ApiStandIn;
 import calreria.shwallpapers.Idle;
 import calreria.shwallpapers.R;
-import calreria.shwallpapers.database.FavouriteWallpaper;
 import calreria.shwallpapers.database.FavouritesDatabase;
+import calreria.shwallpapers.fragments.FavouritesTest;
 import calreria.shwallpapers.fragments.dialogs.WallpaperDialogsTest.Wallpapers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +88,9 @@ public class PreviewTest {
         assertEquals("Mountains", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
 
         // Once the preview has started, this activity lays out no more here, so a new one opens favourites.
-        new FavouritesDatabase(main).saveWallpaper(new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560"));
+        new FavouritesDatabase(main).saveWallpaper(FavouritesTest.FOXES);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_favorites, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView favourites = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.recyclerview);
+        RecyclerView favourites = FavouritesTest.favourites(main).findViewById(R.id.recyclerview);
         favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         assertEquals("Foxes", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
     }

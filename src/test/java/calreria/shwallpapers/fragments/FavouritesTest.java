@@ -36,8 +36,8 @@ import calreria.shwallpapers.database.FavouritesDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    private static final FavouriteWallpaper PLANETS = new FavouriteWallpaper("Planets", "kestrel88", "u", "t", "104307"),
-            FOXES = new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560");
+    private static final FavouriteWallpaper PLANETS = new FavouriteWallpaper("Planets", "kestrel88", "u", "t", "104307");
+    public static final FavouriteWallpaper FOXES = new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560");
     private MainActivity activity;
     private FavouritesDatabase db;
 
@@ -54,7 +54,10 @@ public class FavouritesTest {
         return grid;
     }
 
-    private View favourites() {
+    /**
+     * Opens the favourites screen from the drawer and returns its view.
+     */
+    public static View favourites(MainActivity activity) {
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_favorites, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
@@ -105,7 +108,7 @@ public class FavouritesTest {
         assertEquals(R.drawable.ic_toolbar_unlove, icon(first));
 
         db.saveWallpaper(PLANETS);
-        View list = favourites().findViewById(R.id.recyclerview);
+        View list = favourites(activity).findViewById(R.id.recyclerview);
         tap(card(list, 0), card(list, 1), card(list, 0));
         assertEquals(R.drawable.ic_toolbar_love, icon(card(list, 0)));
         assertEquals(R.drawable.ic_toolbar_unlove, icon(card(list, 1)));
@@ -116,7 +119,7 @@ public class FavouritesTest {
         start();
         db.saveWallpaper(PLANETS);
         db.saveWallpaper(FOXES);
-        View screen = favourites(), list = screen.findViewById(R.id.recyclerview);
+        View screen = favourites(activity), list = screen.findViewById(R.id.recyclerview);
         assertEquals(2, count(list));
         View foxes = card(list, 1);
         assertEquals(View.GONE, screen.findViewById(R.id.favorite_empty).getVisibility());
@@ -158,7 +161,7 @@ public class FavouritesTest {
         ConnectivityManager net = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
-        View screen = favourites(), list = screen.findViewById(R.id.recyclerview);
+        View screen = favourites(activity), list = screen.findViewById(R.id.recyclerview);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
         assertEquals(1, count(list));
         screen.findViewById(R.id.error_btn_retry).performClick();

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,8 +36,8 @@ import calreria.shwallpapers.R;
 import calreria.shwallpapers.activities.MainActivity;
 import calreria.shwallpapers.activities.PreviewTest;
 import calreria.shwallpapers.activities.WallpaperBoardPreviewActivity;
-import calreria.shwallpapers.database.FavouriteWallpaper;
 import calreria.shwallpapers.database.FavouritesDatabase;
+import calreria.shwallpapers.fragments.FavouritesTest;
 import calreria.shwallpapers.helpers.AppPreferences;
 import calreria.shwallpapers.preferences.Preferences;
 
@@ -118,10 +117,8 @@ public class WallpaperDialogsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         options.dismiss();
 
-        new FavouritesDatabase(main).saveWallpaper(new FavouriteWallpaper("Foxes", "ondine", "u", "t", "108560"));
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_favorites, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView favourites = fm.findFragmentById(R.id.fragment_container).getView().findViewById(R.id.recyclerview);
+        new FavouritesDatabase(main).saveWallpaper(FavouritesTest.FOXES);
+        RecyclerView favourites = FavouritesTest.favourites(main).findViewById(R.id.recyclerview);
         longPress(favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
         assertEquals("Foxes108560", fm.findFragmentByTag("wallpaper_options").getArguments().getString("name"));
         assertNull(shadowOf(main).getNextStartedActivity());
