@@ -83,44 +83,44 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                vh = createMovieViewHolder(parent, inflater);
+                vh = createWallpaperViewHolder(parent, inflater);
                 break;
         }
         return vh;
     }
 
-    private RecyclerView.ViewHolder createMovieViewHolder(ViewGroup parent, LayoutInflater inflater) {
+    private RecyclerView.ViewHolder createWallpaperViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_wallpapers_item_grid, parent, false);
-        return new MovieVH(view);
+        return new WallpaperVH(view);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FavouriteWallpaper item = this.items.get(position);
-        final MovieVH movieVH = (MovieVH) holder;
+        final WallpaperVH wallpaperVH = (WallpaperVH) holder;
 
         // Favourite state comes from the database on every bind, not from the item. A row
         // therefore reflects saves and deletes made elsewhere.
         if (this.favouritesDb.isSaved(item.getImageId())) {
             this.isFavorite = true;
-            updateFavoriteIcon(movieVH.favorite, movieVH.name.getCurrentTextColor(), true);
+            updateFavoriteIcon(wallpaperVH.favorite, wallpaperVH.name.getCurrentTextColor(), true);
         } else {
             this.isFavorite = false;
-            updateFavoriteIcon(movieVH.favorite, movieVH.name.getCurrentTextColor(), true);
+            updateFavoriteIcon(wallpaperVH.favorite, wallpaperVH.name.getCurrentTextColor(), true);
         }
 
         // With coloured cards on, the two-argument callback sets card and text to theme colours.
         // The bitmap callback recolours them from the image's palette. A null bitmap leaves the
         // theme colours in place.
-        ImageLoader.getInstance().displayImage(item.getUrlThumb(), new ImageViewAware(movieVH.image), this.displayOptions.build(), ImageOptions.getImageSize(this.context), new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(item.getUrlThumb(), new ImageViewAware(wallpaperVH.image), this.displayOptions.build(), ImageOptions.getImageSize(this.context), new SimpleImageLoadingListener() {
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
                 if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard()) {
                     int cardBg = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background);
-                    movieVH.card.setCardBackgroundColor(cardBg);
+                    wallpaperVH.card.setCardBackgroundColor(cardBg);
                     int textColor = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, android.R.attr.textColorPrimary);
-                    movieVH.name.setTextColor(textColor);
-                    movieVH.author.setTextColor(textColor);
-                    movieVH.favoriteLabel.setTextColor(textColor);
+                    wallpaperVH.name.setTextColor(textColor);
+                    wallpaperVH.author.setTextColor(textColor);
+                    wallpaperVH.favoriteLabel.setTextColor(textColor);
                 }
             }
 
@@ -129,16 +129,16 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard() && loadedImage != null) {
                     // Palette generation runs asynchronously, so applyPalette writes to the
                     // holder's views later.
-                    Palette.from(loadedImage).generate(FavouritesPaletteListener.create(FavouritesAdapter.this, movieVH));
+                    Palette.from(loadedImage).generate(FavouritesPaletteListener.create(FavouritesAdapter.this, wallpaperVH));
                 }
             }
         }, null);
 
-        movieVH.name.setText(item.getSubCategory());
-        movieVH.author.setText(item.getUserName());
-        // A view keeps only one click listener, so this replaces the one set in the MovieVH
+        wallpaperVH.name.setText(item.getSubCategory());
+        wallpaperVH.author.setText(item.getUserName());
+        // A view keeps only one click listener, so this replaces the one set in the WallpaperVH
         // constructor.
-        movieVH.image.setOnClickListener(new View.OnClickListener() {
+        wallpaperVH.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(context, WallpaperBoardPreviewActivity.class);
                 intent.putExtra("url", item.getUrlImage());
@@ -147,14 +147,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra("id", item.getImageId());
                 // Context must be an AppCompatActivity, otherwise the cast throws
                 // ClassCastException. The thumbnail is handed on only once it has loaded as a bitmap.
-                Drawable thumb = movieVH.image.getDrawable();
-                com.b.a.b_2 launcher = com.b.a.b_2.a((AppCompatActivity) context).a(movieVH.image, "image");
+                Drawable thumb = wallpaperVH.image.getDrawable();
+                com.b.a.b_2 launcher = com.b.a.b_2.a((AppCompatActivity) context).a(wallpaperVH.image, "image");
                 if (thumb instanceof BitmapDrawable) launcher.a(((BitmapDrawable) thumb).getBitmap());
                 launcher.a(intent);
             }
         });
-        // This also replaces the image's long-click listener from the MovieVH constructor.
-        movieVH.image.setOnLongClickListener(new View.OnLongClickListener() {
+        // This also replaces the image's long-click listener from the WallpaperVH constructor.
+        wallpaperVH.image.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
                 // The label joins subcategory and image id with no separator, e.g. "Nature" and 12
                 // give "Nature12". Returning true consumes the long press, so no click follows.
@@ -168,19 +168,19 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Colours a card from its thumbnail's palette, through FavouritesPaletteListener.
      */
-    void applyPalette(MovieVH movieVH, Palette palette) {
+    void applyPalette(WallpaperVH wallpaperVH, Palette palette) {
         int cardBg = com.a.a.a.b.a_2.c(context, R.attr.card_background);
         int vibrantColor = palette.getVibrantColor(cardBg);
         // fall back to the muted swatch when no vibrant one was found
         if (vibrantColor == cardBg) {
             vibrantColor = palette.getMutedColor(cardBg);
         }
-        movieVH.card.setCardBackgroundColor(vibrantColor);
+        wallpaperVH.card.setCardBackgroundColor(vibrantColor);
         // Text colour is computed from whichever card colour was chosen above.
         int textColor = com.a.a.a.b.a_2.a(vibrantColor);
-        movieVH.name.setTextColor(textColor);
-        movieVH.author.setTextColor(textColor);
-        movieVH.favoriteLabel.setTextColor(textColor);
+        wallpaperVH.name.setTextColor(textColor);
+        wallpaperVH.author.setTextColor(textColor);
+        wallpaperVH.favoriteLabel.setTextColor(textColor);
     }
 
     public int getItemCount() {
@@ -279,7 +279,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Card shadow and rounded corners are applied once per holder, not per bind. A preference
      * change therefore affects only holders created afterwards.
      */
-    class MovieVH extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener  {
+    class WallpaperVH extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener  {
         @BindView(R.id.card)
         CardView card;
         @BindView(R.id.container)
@@ -295,7 +295,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.author)
         TextView author;
 
-        MovieVH(View itemView) {
+        WallpaperVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
             if(!Preferences.create(context).isCardShadowEnabled()) {

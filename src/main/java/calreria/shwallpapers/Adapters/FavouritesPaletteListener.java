@@ -9,17 +9,17 @@ import android.support.v7.graphics.Palette;
 final class FavouritesPaletteListener implements Palette.PaletteAsyncListener {
   private final FavouritesAdapter adapter;
 
-  private final FavouritesAdapter.MovieVH holder;
+  private final FavouritesAdapter.WallpaperVH holder;
 
   /**
    * Instances are made only through create, which pairs one holder with one palette request.
    */
-  private FavouritesPaletteListener(FavouritesAdapter adapter, FavouritesAdapter.MovieVH holder) {
+  private FavouritesPaletteListener(FavouritesAdapter adapter, FavouritesAdapter.WallpaperVH holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
-  public static Palette.PaletteAsyncListener create(FavouritesAdapter adapter, FavouritesAdapter.MovieVH holder) {
+  public static Palette.PaletteAsyncListener create(FavouritesAdapter adapter, FavouritesAdapter.WallpaperVH holder) {
     return new FavouritesPaletteListener(adapter, holder);
   }
 

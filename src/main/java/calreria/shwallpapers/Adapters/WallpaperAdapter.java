@@ -98,7 +98,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         switch (viewType) {
             case 0:
-                viewHolder = createMovieViewHolder(parent, inflater);
+                viewHolder = createWallpaperViewHolder(parent, inflater);
                 break;
 
             case 1:
@@ -110,10 +110,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @NonNull
-    private RecyclerView.ViewHolder createMovieViewHolder(ViewGroup parent, LayoutInflater inflater) {
+    private RecyclerView.ViewHolder createWallpaperViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View movieView = inflater.inflate(R.layout.fragment_wallpapers_item_grid, parent, false);
-        viewHolder = new WallpaperAdapter.MovieVH(movieView);
+        View wallpaperView = inflater.inflate(R.layout.fragment_wallpapers_item_grid, parent, false);
+        viewHolder = new WallpaperAdapter.WallpaperVH(wallpaperView);
         return viewHolder;
     }
 
@@ -130,7 +130,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (getItemViewType(position)) {
             case 0:
 
-                final MovieVH vh = (MovieVH) holder;
+                final WallpaperVH vh = (WallpaperVH) holder;
 
                 // isFavorite is one field shared by all rows, so it must be set just before
                 // updateFavoriteIcon reads it for this row.
@@ -401,7 +401,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    class MovieVH extends RecyclerView.ViewHolder implements View.OnLongClickListener {
+    class WallpaperVH extends RecyclerView.ViewHolder implements View.OnLongClickListener {
         @BindView(R.id.card)
         CardView card;
         @BindView(R.id.container)
@@ -417,7 +417,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.favorite_label)
         TextView favoriteLabel;
 
-        MovieVH(View itemView) {
+        WallpaperVH(View itemView) {
             super(itemView);
 
             ButterKnife.bind(this, itemView);

@@ -17,11 +17,11 @@ import calreria.shwallpapers.Utils.views.HeaderView;
  * Looks up each bound view by id and casts it to its field type when the holder binds; unbind
  * clears those fields.
  */
-public class WallpaperAdapter$MovieVH_ViewBinding implements Unbinder {
-  private WallpaperAdapter.MovieVH target;
+public class WallpaperAdapter$WallpaperVH_ViewBinding implements Unbinder {
+  private WallpaperAdapter.WallpaperVH target;
 
   @UiThread
-  public WallpaperAdapter$MovieVH_ViewBinding(WallpaperAdapter.MovieVH target, View source) {
+  public WallpaperAdapter$WallpaperVH_ViewBinding(WallpaperAdapter.WallpaperVH target, View source) {
     this.target = target;
 
     target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
@@ -35,7 +35,7 @@ public class WallpaperAdapter$MovieVH_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    WallpaperAdapter.MovieVH target = this.target;
+    WallpaperAdapter.WallpaperVH target = this.target;
     // unbind may run only once; a second call throws instead of silently clearing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -14,15 +14,15 @@ import calreria.shwallpapers.R;
 import calreria.shwallpapers.Utils.views.HeaderView;
 
 /**
- * Binds MovieVH fields to views in the item layout. findRequiredViewAsType throws if an id is
+ * Binds WallpaperVH fields to views in the item layout. findRequiredViewAsType throws if an id is
  * missing or the view has another type. The layout must therefore contain card, container, image,
  * name, author and favorite with the types below.
  */
-public class FavouritesAdapter$MovieVH_ViewBinding implements Unbinder {
-    private FavouritesAdapter.MovieVH target;
+public class FavouritesAdapter$WallpaperVH_ViewBinding implements Unbinder {
+    private FavouritesAdapter.WallpaperVH target;
 
     @UiThread
-    public FavouritesAdapter$MovieVH_ViewBinding(FavouritesAdapter.MovieVH target, View source) {
+    public FavouritesAdapter$WallpaperVH_ViewBinding(FavouritesAdapter.WallpaperVH target, View source) {
         this.target = target;
         target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
@@ -38,7 +38,7 @@ public class FavouritesAdapter$MovieVH_ViewBinding implements Unbinder {
      * nulled to drop the holder's view references.
      */
     public void unbind() {
-        FavouritesAdapter.MovieVH target = this.target;
+        FavouritesAdapter.WallpaperVH target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
