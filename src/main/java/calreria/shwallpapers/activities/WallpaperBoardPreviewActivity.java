@@ -55,8 +55,8 @@ public class WallpaperBoardPreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 WallpaperOptionsFragment.createBar(WallpaperBoardPreviewActivity.this, label(), R.drawable.ic_toolbar_wallpapers)
-                        .a(getString(R.string.wallpaper_apply), PreviewEventListener.create(WallpaperBoardPreviewActivity.this))
-                        .b(getString(R.string.wallpaper_save), PreviewSecondaryEventListener.create(WallpaperBoardPreviewActivity.this))
+                        .a(getString(R.string.wallpaper_apply), PreviewApplyListener.create(WallpaperBoardPreviewActivity.this))
+                        .b(getString(R.string.wallpaper_save), PreviewSaveListener.create(WallpaperBoardPreviewActivity.this))
                         .b();
             }
         });
@@ -131,11 +131,11 @@ public class WallpaperBoardPreviewActivity extends AppCompatActivity {
         mFabLabel.setTextColor(textColor);
     }
 
-    void handlePreviewEvent(com.a.b.a_2 bar) {
+    void applyWallpaper(com.a.b.a_2 bar) {
         WallpaperOptionsFragment.apply(this, getIntent().getStringExtra("url"), label(), R.drawable.ic_toolbar_wallpapers);
     }
 
-    void handleSecondaryPreviewEvent(com.a.b.a_2 bar) {
+    void saveWallpaper(com.a.b.a_2 bar) {
         WallpaperOptionsFragment.save(this, getIntent().getStringExtra("url"), label(), R.drawable.ic_toolbar_storage);
     }
 }
