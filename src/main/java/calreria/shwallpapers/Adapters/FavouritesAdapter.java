@@ -60,21 +60,21 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.hasFooter = false;
         this.context = context;
         this.favouritesDb = new FavouritesDatabase(context);
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         // The theme's secondary text colour tints both placeholders, and both use the same
         // padding.
-        int color_primary = com.a.a.a.b.a_2.c(context, android.R.attr.textColorSecondary);
-        Drawable d = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_loading, color_primary, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
-        Drawable f = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_failed, color_primary, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
+        int color = com.a.a.a.b.a_2.c(context, android.R.attr.textColorSecondary);
+        Drawable loadingDrawable = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_loading, color, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
+        Drawable failedDrawable = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_failed, color, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
         // Built once and reused for every bind, so the placeholders and settings apply to all
         // rows.
         this.displayOptions = ImageOptions.getDefaultImageOptionsBuilder();
         this.displayOptions.resetViewBeforeLoading(true);
         this.displayOptions.cacheInMemory(true);
         this.displayOptions.cacheOnDisk(true);
-        this.displayOptions.showImageForEmptyUri(f);
-        this.displayOptions.showImageOnFail(f);
-        this.displayOptions.showImageOnLoading(d);
+        this.displayOptions.showImageForEmptyUri(failedDrawable);
+        this.displayOptions.showImageOnFail(failedDrawable);
+        this.displayOptions.showImageOnLoading(loadingDrawable);
         this.displayOptions.displayer(new FadeInBitmapDisplayer(700));
     }
 
@@ -114,10 +114,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageLoader.getInstance().displayImage(item.getUrlThumb(), new ImageViewAware(wallpaperVH.image), this.displayOptions.build(), ImageOptions.getImageSize(this.context), new SimpleImageLoadingListener() {
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
-                if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard()) {
-                    int cardBg = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background);
+                if (Preferences.create(context).isColoredWallpapersCard()) {
+                    int cardBg = com.a.a.a.b.a_2.c(context, R.attr.card_background);
                     wallpaperVH.card.setCardBackgroundColor(cardBg);
-                    int textColor = com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, android.R.attr.textColorPrimary);
+                    int textColor = com.a.a.a.b.a_2.c(context, android.R.attr.textColorPrimary);
                     wallpaperVH.name.setTextColor(textColor);
                     wallpaperVH.author.setTextColor(textColor);
                     wallpaperVH.favoriteLabel.setTextColor(textColor);
@@ -126,7 +126,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                if (Preferences.create(FavouritesAdapter.this.context).isColoredWallpapersCard() && loadedImage != null) {
+                if (Preferences.create(context).isColoredWallpapersCard() && loadedImage != null) {
                     // Palette generation runs asynchronously, so applyPalette writes to the
                     // holder's views later.
                     Palette.from(loadedImage).generate(FavouritesPaletteListener.create(FavouritesAdapter.this, wallpaperVH));
@@ -158,7 +158,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public boolean onLongClick(View view) {
                 // The label joins subcategory and image id with no separator, e.g. "Nature" and 12
                 // give "Nature12". Returning true consumes the long press, so no click follows.
-                WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), item.getUrlImage(), item.getSubCategory() + item.getImageId());
+                WallpaperOptionsFragment.showDialog(((AppCompatActivity) context).getSupportFragmentManager(), item.getUrlImage(), item.getSubCategory() + item.getImageId());
                 return true;
             }
 
@@ -231,8 +231,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Items are appended and notified one by one, in list order.
      */
-    public void addItems(List<FavouriteWallpaper> Items) {
-        for (FavouriteWallpaper item : Items) {
+    public void addItems(List<FavouriteWallpaper> wallpapers) {
+        for (FavouriteWallpaper item : wallpapers) {
             addItem(item);
         }
     }
@@ -265,7 +265,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void a() {
-                    imageView.setImageDrawable(com.a.a.a.b.c.a((FavouritesAdapter.this.context), favorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, tint));
+                    imageView.setImageDrawable(com.a.a.a.b.c.a(context, favorite ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, tint));
                 }
             }).a();
         } else {
@@ -303,7 +303,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if(context.getResources().getBoolean(R.bool.enable_wallpaper_card_rounded_corner)) {
-                card.setRadius((float)context.getResources().getDimensionPixelSize(R.dimen.card_corner_radius));
+                card.setRadius(context.getResources().getDimensionPixelSize(R.dimen.card_corner_radius));
             }
 
             // The image listeners are replaced in onBindViewHolder. The container and favorite
@@ -323,11 +323,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // pos is -1 (NO_POSITION) when the holder has no adapter position, and that value
                 // is rejected here.
                 if(pos >= 0 && pos <= items.size()) {
-                    WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
+                    WallpaperOptionsFragment.showDialog(((AppCompatActivity) context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
                     handled = true;
                 }
             } else if(id == R.id.header_image) {
-                WallpaperOptionsFragment.showDialog(((AppCompatActivity) FavouritesAdapter.this.context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
+                WallpaperOptionsFragment.showDialog(((AppCompatActivity) context).getSupportFragmentManager(), items.get(pos).getUrlImage(), items.get(pos).getSubCategory()+items.get(pos).getImageId());
             }
             return handled;
         }
@@ -342,7 +342,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra("author", items.get(pos).getUserName());
                 intent.putExtra("name", items.get(pos).getSubCategory());
                 intent.putExtra("id", items.get(pos).getImageId());
-                com.b.a.b_2.a((AppCompatActivity) FavouritesAdapter.this.context).a(image, "image").a(((BitmapDrawable) image.getDrawable()).getBitmap()).a(intent);
+                com.b.a.b_2.a((AppCompatActivity) context).a(image, "image").a(((BitmapDrawable) image.getDrawable()).getBitmap()).a(intent);
             } else if(id == R.id.favorite) {
                 if(favouritesDb.isSaved(items.get(pos).getImageId())) {
                     favouritesDb.deleteWallpaper(new FavouriteWallpaper(items.get(pos).getId(), items.get(pos).getSubCategory(), items.get(pos).getUserName(), items.get(pos).getUrlImage(), items.get(pos).getUrlThumb(), items.get(pos).getImageId()));
@@ -350,14 +350,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     updateFavoriteIcon(favorite,name.getCurrentTextColor(),true);
                     // The snackbar text is subcategory, image id, a space, then the removed
                     // message.
-                    com.a.b.a_2.a(FavouritesAdapter.this.context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(FavouritesAdapter.this.context), SnackbarColors.getActionColor(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_removed)).d(R.drawable.ic_favorite_border_white_24dp).b();
+                    com.a.b.a_2.a(context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(context), SnackbarColors.getActionColor(context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + context.getResources().getString(R.string.wallpaper_favorite_removed)).d(R.drawable.ic_favorite_border_white_24dp).b();
                 } else {
                     // Saves a new FavouriteWallpaper built from the row's fields, not the row
                     // object itself.
                     favouritesDb.saveWallpaper(new FavouriteWallpaper(items.get(pos).getId(), items.get(pos).getSubCategory(), items.get(pos).getUserName(), items.get(pos).getUrlImage(), items.get(pos).getUrlThumb(), items.get(pos).getImageId()));
                     isFavorite = true;
                     updateFavoriteIcon(favorite,name.getCurrentTextColor(),true);
-                    com.a.b.a_2.a(context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(FavouritesAdapter.this.context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(FavouritesAdapter.this.context), SnackbarColors.getActionColor(FavouritesAdapter.this.context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + FavouritesAdapter.this.context.getResources().getString(R.string.wallpaper_favorite_added)).d(R.drawable.ic_favorite_black_24dp).b();
+                    com.a.b.a_2.a(context).a(new com.a.b.e.a_2(com.a.a.a.b.a_2.c(context, R.attr.card_background))).a().a(SnackbarColors.getTextColor(context), SnackbarColors.getActionColor(context)).a(items.get(pos).getSubCategory() + items.get(pos).getImageId() + " " + context.getResources().getString(R.string.wallpaper_favorite_added)).d(R.drawable.ic_favorite_black_24dp).b();
                 }
             }
         }

@@ -74,11 +74,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.loadMoreListener = loadMoreListener;
         this.wallpapers = new ArrayList<>();
 
-        int i = com.a.a.a.b.a_2.c(context, android.R.attr.textColorSecondary);
+        int color = com.a.a.a.b.a_2.c(context, android.R.attr.textColorSecondary);
         Drawable failedDrawable = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_failed,
-                i, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
+                color, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
         Drawable loadingDrawable = DrawableHelper.getDefaultImage(context, R.drawable.ic_default_image_loading,
-                i, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
+                color, context.getResources().getDimensionPixelSize(R.dimen.default_image_padding));
         imageOptions = ImageOptions.getDefaultImageOptionsBuilder();
         imageOptions.resetViewBeforeLoading(true);
         imageOptions.cacheInMemory(true);
@@ -111,10 +111,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     private RecyclerView.ViewHolder createWallpaperViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View wallpaperView = inflater.inflate(R.layout.fragment_wallpapers_item_grid, parent, false);
-        viewHolder = new WallpaperAdapter.WallpaperVH(wallpaperView);
-        return viewHolder;
+        return new WallpaperVH(wallpaperView);
     }
 
     @Override
