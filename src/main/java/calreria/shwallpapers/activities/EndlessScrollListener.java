@@ -33,16 +33,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
   /**
    * Returns the largest position among the staggered grid's spans; an empty array yields 0.
    */
-  public int findMaxPosition(int[] lastVisibleItemIds) {
-    int maxSize = 0;
-    for (int i = 0; i < lastVisibleItemIds.length; i++) {
+  public int findMaxPosition(int[] lastVisibleItemPositions) {
+    int maxPosition = 0;
+    for (int i = 0; i < lastVisibleItemPositions.length; i++) {
       if (i == 0) {
-        maxSize = lastVisibleItemIds[i];
-      } else if (lastVisibleItemIds[i] > maxSize) {
-        maxSize = lastVisibleItemIds[i];
+        maxPosition = lastVisibleItemPositions[i];
+      } else if (lastVisibleItemPositions[i] > maxPosition) {
+        maxPosition = lastVisibleItemPositions[i];
       }
     }
-    return maxSize;
+    return maxPosition;
   }
 
   @Override

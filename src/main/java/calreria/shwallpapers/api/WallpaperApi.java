@@ -8,8 +8,7 @@ import calreria.shwallpapers.responses.WallpaperResponse;
 import calreria.shwallpapers.responses.WallpapersResponse;
 
 /**
- * Both calls go to get.php, and the method parameter selects what it returns. The popular argument
- * is sent as the sort parameter.
+ * Both calls go to get.php, and the method parameter selects what it returns.
  */
 public interface WallpaperApi {
 
@@ -21,8 +20,8 @@ public interface WallpaperApi {
             @Query("auth") String auth,
             @Query("method") String method,
             @Query("id") int id,
-            @Query("info_level") int info_level,
-            @Query("sort") String popular,
+            @Query("info_level") int infoLevel,
+            @Query("sort") String sort,
             @Query("page") int page
     );
 

@@ -143,19 +143,19 @@ public class SettingsFragment extends Fragment {
                 -1
         ));
 
-        String summary_value = getActivity().getResources().getString(R.string.pref_wallpaper_location_desc);
+        String summary = getActivity().getResources().getString(R.string.pref_wallpaper_location_desc);
 
         // A stored directory that is not empty replaces the default description and is shown with
         // a trailing separator.
         if (Preferences.create(getActivity()).getWallsDirectory().length() > 0){
-            summary_value = Preferences.create(getActivity()).getWallsDirectory() + File.separator;
+            summary = Preferences.create(getActivity()).getWallsDirectory() + File.separator;
         }
 
         items.add(new SettingItem(
                 -1,
                 "",
                 getActivity().getResources().getString(R.string.pref_wallpaper_location),
-                summary_value,
+                summary,
                 "",
                 SettingItem.SettingType.WALLPAPER,
                 -1
