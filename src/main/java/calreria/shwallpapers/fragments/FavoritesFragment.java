@@ -133,11 +133,6 @@ public class FavoritesFragment extends Fragment {
         ViewUtils.setupRecyclerView(mRecyclerView, true);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Turns the indicator on. reloadFavorites turns it off on both of its paths.
      */

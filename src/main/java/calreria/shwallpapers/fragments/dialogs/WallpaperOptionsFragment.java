@@ -162,7 +162,7 @@ public class WallpaperOptionsFragment extends DialogFragment implements View.OnC
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, metrics.widthPixels, metrics.heightPixels);
         }
         WallpaperManager manager = WallpaperManager.getInstance(context);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int which = WallpaperManager.FLAG_SYSTEM;
             if (preferences.isApplyLockscreen()) which |= WallpaperManager.FLAG_LOCK;
             manager.setBitmap(bitmap, null, true, which);

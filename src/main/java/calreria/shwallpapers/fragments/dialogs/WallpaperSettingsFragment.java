@@ -46,7 +46,7 @@ public class WallpaperSettingsFragment extends DialogFragment implements View.On
         AppPreferences preferences = Preferences.create(getActivity());
         mWallpaperCropCheck.setChecked(preferences.isCropWallpaper());
         mApplyLockscreenCheck.setChecked(preferences.isApplyLockscreen());
-        boolean lockscreen = Build.VERSION.SDK_INT >= 24;
+        boolean lockscreen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         mApplyLockscreen.setEnabled(lockscreen);
         mApplyLockscreenTitle.setEnabled(lockscreen);
         mApplyLockscreenSubtitle.setEnabled(lockscreen);
